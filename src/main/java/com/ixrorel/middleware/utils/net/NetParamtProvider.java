@@ -2,7 +2,7 @@ package com.ixrorel.middleware.utils.net;
 
 import com.ixrorel.appframe.utils.DeviceUtil;
 import com.ixrorel.middleware.R;
-import com.ixrorel.middleware.utils.channel.ChannelUtil;
+import com.lanlavel.giftstime.utils.channel.ChannelUtil;
 import com.ixrorel.middleware.utils.login.LoginHelperUtil;
 
 import org.xutils.http.RequestParams;

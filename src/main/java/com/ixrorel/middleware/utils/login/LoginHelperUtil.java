@@ -70,6 +70,8 @@ public class LoginHelperUtil {
     }
 
     public static void deleteLoginData() {
+        userId = null;
+        token = null;
         ACache.get(x.app()).remove("login");
     }
 

@@ -59,7 +59,7 @@ public class HuomanhuaPlayerActivity extends TempFragmentActivity {
 
     public static void startActivity(Context context, String str) {
         Intent intent = new Intent(context, HuomanhuaPlayerActivity.class);
-        intent.putExtra("test", str);
+        intent.putExtra("videoData", str);
         context.startActivity(intent);
     }
 
@@ -208,7 +208,7 @@ public class HuomanhuaPlayerActivity extends TempFragmentActivity {
             public void onSuccess(String msg_code, String msg_info, List<DouhuaBean> listbean) {
 
                 if (getResources().getString(R.string.success_code).equals(msg_code)) {
-                    if (listbean == null || listbean.size() != 0) {
+                    if (listbean != null && listbean.size() != 0) {
                         // The start page replaces the whole list. Any later page is appended to
                         // it.
                         if (mPageNum == START_PAGE_NUM) {

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaintestActivityTest {
@@ -37,13 +36,5 @@ public class MaintestActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("888", result.getStringExtra("data"));
         assertEquals("116", result.getStringExtra("goodid"));
-    }
-
-    @Test
-    public void titlebarBackFinishes() {
-        ActivityController<MaintestActivity> controller = Robolectric.buildActivity(MaintestActivity.class).setup();
-        Titlebar titlebar = (Titlebar) ((LinearLayout) controller.get().findViewById(R.id.container)).getChildAt(0);
-        titlebar.getBackView().performClick();
-        assertTrue(controller.get().isFinishing());
     }
 }

@@ -195,9 +195,15 @@ public class HuomanhuaPlayerActivityTest {
         Jzvd.releaseAllVideos();
     }
 
-    /** The web app's copy of the video, as the result gives it back. */
-    static DouhuaBean resultVideo(Activity activity) {
-        return JsonUtil.deserialize(shadowOf(activity).getResultIntent().getStringExtra("videoData"), DouhuaBean.class);
+    /** Checks the result the web app reads, and returns it. */
+    Intent assertResult(String data, String pageNum, String videoid) {
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(data, result.getStringExtra("data"));
+        assertEquals(pageNum, result.getStringExtra("pageNum"));
+        assertEquals(videoid, JsonUtil.deserialize(result.getStringExtra("videoData"), DouhuaBean.class).getId());
+        return result;
     }
 
     @Test
@@ -208,12 +214,7 @@ public class HuomanhuaPlayerActivityTest {
         HuomanhuaPlayerActivity.startActivity(launcher, V1);
         open(shadowOf(launcher).getNextStartedActivity());
         view(0, R.id.love).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals("toLogin", result.getStringExtra("data"));
-        assertEquals("0", result.getStringExtra("pageNum"));
-        assertEquals("v1", resultVideo(activity).getId());
+        assertResult("toLogin", "0", "v1");
     }
 
     @Test
@@ -230,11 +231,7 @@ public class HuomanhuaPlayerActivityTest {
         assertEquals(View.GONE, view(1, R.id.buy_dialog).getVisibility());
 
         view(0, R.id.buy_dialog).performClick();
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals("toGoodDetail", result.getStringExtra("data"));
-        assertEquals("g1", result.getStringExtra("goodid"));
-        assertEquals("0", result.getStringExtra("pageNum"));
-        assertEquals("v1", resultVideo(activity).getId());
+        assertEquals("g1", assertResult("toGoodDetail", "0", "v1").getStringExtra("goodid"));
     }
 
     @Test
@@ -289,11 +286,7 @@ public class HuomanhuaPlayerActivityTest {
         open(intent(V4, 1, null));
         waitFor(() -> pager.getAdapter().getCount() == 2 && item(1).getView() != null);
         openComments(1).getView().findViewById(R.id.comment_send).performClick();
-        assertTrue(activity.isFinishing());
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals("toLogin", result.getStringExtra("data"));
-        assertEquals("2", result.getStringExtra("pageNum"));
-        assertEquals("v5", resultVideo(activity).getId());
+        assertResult("toLogin", "2", "v5");
     }
 
     @Test

@@ -3,9 +3,14 @@ package com.ixrorel.appframe.cache;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,8 +42,8 @@ public class ACache {
     }
 
     public void put(String key, String value) {
-        try {
-            Files.write(newFile(key).toPath(), value.getBytes(StandardCharsets.UTF_8));
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(newFile(key)), StandardCharsets.UTF_8)) {
+            out.write(value);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -49,8 +54,16 @@ public class ACache {
      */
     public String getAsString(String key) {
         File file = newFile(key);
-        try {
-            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        if (!file.exists()) {
+            return null;
+        }
+        try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+            StringBuilder sb = new StringBuilder();
+            char[] buf = new char[1024];
+            for (int n; (n = in.read(buf)) != -1; ) {
+                sb.append(buf, 0, n);
+            }
+            return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -1,7 +1,7 @@
 package com.ixrorel.middleware.net;
 
 public class NetConstants {
-    public static final String BASE_URL_NEW ="http://uc.example";
+    public static final String BASE_URL_NEW ="https://uc.example";
 
     public static final String applogin =BASE_URL_NEW+"/api/auth/token/applogin";
     public static final String thirdlogin =BASE_URL_NEW+"/api/auth/token/thirdlogin";
@@ -25,7 +25,7 @@ public class NetConstants {
 
 
 
-    public static final String verify ="http://app.example/api/common/checkcode/verify";//验证
+    public static final String verify ="https://app.example/api/common/checkcode/verify";//验证
 
     public static final String weixin_accesstoken =BASE_URL_NEW+"/api/auth/wxtoken/accesstoken";
     public static final String getwxInfo ="https://api.weixin.qq.com/sns/userinfo";
@@ -55,19 +55,19 @@ public class NetConstants {
 
 
     // banner
-    public static final String banners ="http://oms.example/api/common/banners";
+    public static final String banners ="https://oms.example/api/common/banners";
     // 获取配置
-    public static final String getconfig="http://oms.example/api/common/getconfig";
+    public static final String getconfig="https://oms.example/api/common/getconfig";
     // 版本检测
-    public static final String version ="http://oms.example/api/common/version";
+    public static final String version ="https://oms.example/api/common/version";
     // 广告
-    public static final String adlist="http://oms.example/api/adv1/advert/mlist";
-    public static final String BASE_URL1 ="http://oms.example/api";
+    public static final String adlist="https://oms.example/api/adv1/advert/mlist";
+    public static final String BASE_URL1 ="https://oms.example/api";
     //获取验证码
-    public static final String getcode ="http://app.example/api/common/checkcode/send";
+    public static final String getcode ="https://app.example/api/common/checkcode/send";
 
 
-    public static final String BASE_URL ="http://app.example/api";
+    public static final String BASE_URL ="https://app.example/api";
     public static final String downloadPage="https://sj.qq.com/myapp/detail.htm?apkName=com.lanlavel.avatorchat";
     public static final String sharepic="http://cdn.example/icon_share_cp1.png";
 

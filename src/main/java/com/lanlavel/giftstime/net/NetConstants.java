@@ -1,9 +1,9 @@
 package com.lanlavel.giftstime.net;
 
 public class NetConstants {
-  public static final String BASE_URL = "http://api-a.example/api";
-  public static final String BASE_URL1= "http://api-b.example/api";
-  public static final String BASE_URL_NEW = "http://api-c.example";
+  public static final String BASE_URL = "https://api-a.example/api";
+  public static final String BASE_URL1= "https://api-b.example/api";
+  public static final String BASE_URL_NEW = "https://api-c.example";
 
   public static final String getcode=BASE_URL+"/common/checkcode/send";
   public static final String verify=BASE_URL+"/common/checkcode/verify";

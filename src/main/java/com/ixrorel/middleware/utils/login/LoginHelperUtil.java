@@ -227,6 +227,8 @@ public class LoginHelperUtil {
                     @Override
                     public void onError(Throwable ex) {
                         Toast.makeText(x.app().getApplicationContext(), x.app().getResources().getString(R.string.failture_server), 0).show();
+                        // The original request has failed too; its caller is told.
+                        callback.onError(ex);
                     }
 
                     @Override
@@ -296,6 +298,8 @@ public class LoginHelperUtil {
                     @Override
                     public void onError(Throwable ex) {
                         Toast.makeText(x.app().getApplicationContext(), x.app().getResources().getString(R.string.failture_server), 0).show();
+                        // The original request has failed too; its caller is told.
+                        callback.onError(ex);
                     }
 
                     @Override

@@ -255,6 +255,10 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
 
             @Override
             public void onError(Throwable ex) {
+                // The answer may come after the user has left the page.
+                if (!isAdded()) {
+                    return;
+                }
                 MyToast.makeMyText(getActivity(), getString(R.string.failture_server));
             }
 
@@ -272,6 +276,9 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
 
             @Override
             public void onSuccess(String code, String merrorMsg, Integer listbean) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (!getResources().getString(R.string.success_code).equals(code)) {
                     MyToast.makeMyText(getActivity(), merrorMsg);
                 }

@@ -168,7 +168,7 @@ public class HuomanhuaPlayerActivity extends TempFragmentActivity {
 
 
     private void loadData() {
-        RequestParams params = NetParamtProvider.getRequestParams("http://uc.minivideo.example/api/sfacecp/minivideo/showlist");
+        RequestParams params = NetParamtProvider.getRequestParams("https://uc.minivideo.example/api/sfacecp/minivideo/showlist");
         params.addBodyParameter("menucode", "210101");
         params.addBodyParameter("pageIndex", "" + mPageNum);
         params.addBodyParameter("pageSize", "" + PAGESIZE);
@@ -195,6 +195,10 @@ public class HuomanhuaPlayerActivity extends TempFragmentActivity {
             @Override
             public void onError(Throwable ex) {
                 swiperefresh.setRefreshing(false);
+                // As for an empty page: the next swipe to the last item asks for the failed page again.
+                if (mPageNum > START_PAGE_NUM) {
+                    mPageNum--;
+                }
                 MyToast.makeMyText(HuomanhuaPlayerActivity.this, getResources().getString(R.string.failture_server));
             }
 
@@ -228,13 +232,12 @@ public class HuomanhuaPlayerActivity extends TempFragmentActivity {
 
                             int currIndex = -1;
                             for (int i = 0; i < listbean.size(); i++) {
-                                // Unless a refresh is running, the first item in the list is never
-                                // added, and neither is any later item whose id matches
-                                // mDouhuaBean. For example, ids [A, B, C] with mDouhuaBean B add
-                                // only C, and with mDouhuaBean A add B and C. A refresh adds every
-                                // item. mDouhuaBean must be set here, because its id is read
-                                // before the refresh check.
-                                if ((!mDouhuaBean.getId().equals(listbean.get(i).getId()) && currIndex != -1) || swiperefresh.isRefreshing()) {
+                                // Unless a refresh is running, the item whose id matches
+                                // mDouhuaBean is not added again, as it is already shown at
+                                // position 0. For example, ids [A, B, C] with mDouhuaBean B add A
+                                // and C. A refresh adds every item. mDouhuaBean must be set here,
+                                // because its id is read before the refresh check.
+                                if (!mDouhuaBean.getId().equals(listbean.get(i).getId()) || swiperefresh.isRefreshing()) {
                                     HuomanhuaItemFragment loveWallItemFragment = new HuomanhuaItemFragment();
                                     loveWallItemFragment.setLoveWallNewBean(listbean.get(i));
                                     loveWallItemFragment.setIndex(mFragments.size());
@@ -246,6 +249,8 @@ public class HuomanhuaPlayerActivity extends TempFragmentActivity {
                             }
                             FragmentAdapter myViewPagerAdapter = new FragmentAdapter(getSupportFragmentManager());
                             viewpager.setAdapter(myViewPagerAdapter);
+                            // A refresh comes here again; the listener is kept only once.
+                            viewpager.removeOnPageChangeListener(mPageListener);
                             viewpager.addOnPageChangeListener(mPageListener);
                             // With a single fragment, no later page can be selected as the last
                             // one, so onPageSelected would never trigger loadMore.

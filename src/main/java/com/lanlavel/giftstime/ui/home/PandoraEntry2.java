@@ -54,7 +54,8 @@ public class PandoraEntry2 extends Activity {
             intent.setClass(this, PandoraEntryActivity.class);
         }
         startActivity(intent);
-
+        // A trampoline: it leaves no empty page behind in the back stack.
+        finish();
     }
     private void applyOrientation(Intent intent) {
         // Any failure, including a null external files dir or a missing manifest, leaves the

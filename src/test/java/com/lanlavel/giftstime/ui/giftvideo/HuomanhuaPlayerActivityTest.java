@@ -135,10 +135,10 @@ public class HuomanhuaPlayerActivityTest {
     }
 
     @Test
-    public void laterStartPageSkipsItsFirstItemAndLoadsMoreWhenAlone() throws Exception {
+    public void laterStartPageShowsItsOtherItemsAfterTheGivenVideo() throws Exception {
         open(intent(V4, 1, null));
         waitFor(() -> pager.getAdapter().getCount() == 2);
-        assertEquals(Arrays.asList("v4", "v5"), shown());
+        assertEquals(Arrays.asList("v4", "v3"), shown());
     }
 
     @Test
@@ -150,6 +150,8 @@ public class HuomanhuaPlayerActivityTest {
         listener.onRefresh();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(Arrays.asList("v1", "v2"), shown());
+        swipeTo(1, 3);
+        assertEquals(1, field(activity, "mPageNum"));
 
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
@@ -245,6 +247,12 @@ public class HuomanhuaPlayerActivityTest {
         view(0, R.id.love).performClick();
         assertEquals("0", count.getText().toString());
         waitFor(() -> ServerHelper.video("v2").get("myagree").getAsInt() == 0);
+        // the answer comes after the page has closed
+        view(0, R.id.love).performClick();
+        controller.destroy();
+        waitFor(() -> ServerHelper.video("v2").get("myagree").getAsInt() == 1);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
 
         // the web app's copy: liked, yet counted 0
         open(intent("{\"videoid\":\"v2\",\"agreect\":0,\"myagree\":1}", 0, user));
@@ -283,10 +291,11 @@ public class HuomanhuaPlayerActivityTest {
 
     @Test
     public void commentWithoutLoginAsksTheWebAppToLogInWithItsPage() throws Exception {
-        open(intent(V4, 1, null));
-        waitFor(() -> pager.getAdapter().getCount() == 2 && item(1).getView() != null);
-        openComments(1).getView().findViewById(R.id.comment_send).performClick();
-        assertResult("toLogin", "2", "v5");
+        open(intent(V1, 0, null));
+        swipeTo(1, 4);
+        waitFor(() -> item(2).getView() != null);
+        openComments(2).getView().findViewById(R.id.comment_send).performClick();
+        assertResult("toLogin", "1", "v3");
     }
 
     @Test

@@ -53,6 +53,7 @@ public class PandoraEntry2Test {
 
     private Intent forward(Intent intent) {
         Activity activity = Robolectric.buildActivity(PandoraEntry2.class, intent).create().get();
+        assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity();
     }
 

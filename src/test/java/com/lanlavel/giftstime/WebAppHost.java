@@ -57,7 +57,7 @@ public class WebAppHost {
         Activity feed = Robolectric.buildActivity(HuomanhuaPlayerActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         YViewPager pager = feed.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null);
-        Field bean = Class.forName("com.lanlavel.giftstime.ui.giftvideo.HuomanhuaItemFragment").getDeclaredField("mDdouhuaBean");
+        Field bean = Class.forName("com.lanlavel.giftstime.ui.giftvideo.HuomanhuaItemFragment").getDeclaredField("mDouhuaBean");
         bean.setAccessible(true);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i);

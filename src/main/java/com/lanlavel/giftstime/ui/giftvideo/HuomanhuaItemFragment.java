@@ -50,14 +50,14 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
      * Set by play(). initUi() only autoplays while this is false, so re-running it does not
      * restart playback.
      */
-    private boolean isBuild = false;
+    private boolean isPlayed = false;
     private RelativeLayout buy_dialog;
     private TextView comment;
     private TextView love_tv;
     private ShineButton love;
     private ManhuaJzvdStd jz_video;
     private CircleImageView singer_head;
-    private DouhuaBean mDdouhuaBean;
+    private DouhuaBean mDouhuaBean;
     private TextView indroduce;
     private int mIndex;
     private ImageView close_bt;
@@ -65,7 +65,7 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
     private TextView product_indroduce;
     private TextView product_title;
     private ImageView product_thumb;
-    public DouhuaCommentDialog mMakeOrderDialog;
+    public DouhuaCommentDialog mCommentDialog;
     private int mPageNum;
     /**
      * Bound to the looper of the thread that creates the fragment. The buy prompt is posted here.
@@ -122,23 +122,23 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
                     int likeState = 0;
                     if (checked) {
                         likeState = 1;
-                        mDdouhuaBean.setAgreect(mDdouhuaBean.getAgreect() + 1);
+                        mDouhuaBean.setAgreect(mDouhuaBean.getAgreect() + 1);
                     } else {
                         likeState = 0;
                         // Unliking never takes the count below 0, so a count of 0 stays 0.
-                        if (mDdouhuaBean.getAgreect() > 0) {
-                            mDdouhuaBean.setAgreect(mDdouhuaBean.getAgreect() - 1);
+                        if (mDouhuaBean.getAgreect() > 0) {
+                            mDouhuaBean.setAgreect(mDouhuaBean.getAgreect() - 1);
                         }
                     }
-                    mDdouhuaBean.setAgreestate(likeState);
-                    love_tv.setText("" + mDdouhuaBean.getAgreect());
-                    like(mDdouhuaBean.getId(), likeState);
+                    mDouhuaBean.setAgreestate(likeState);
+                    love_tv.setText("" + mDouhuaBean.getAgreect());
+                    like(mDouhuaBean.getId(), likeState);
                 } else {
                     //返回去刷新数据
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     intent.putExtra("data", "toLogin");
                     intent.putExtra("pageNum", "" + mPageNum);
-                    intent.putExtra("videoData", JsonUtil.serialize(mDdouhuaBean));
+                    intent.putExtra("videoData", JsonUtil.serialize(mDouhuaBean));
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }
@@ -151,16 +151,16 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
         // Both control groups are hidden; the feed item plays without player chrome.
         jz_video.setAllControlsVisiblity(View.GONE, View.GONE);
         // The introduction is shown only for a non-null bean with non-empty wordtxt.
-        if (mDdouhuaBean != null && !TextUtils.isEmpty(mDdouhuaBean.getWordtxt())) {
+        if (mDouhuaBean != null && !TextUtils.isEmpty(mDouhuaBean.getWordtxt())) {
             indroduce.setVisibility(View.VISIBLE);
-            indroduce.setText(mDdouhuaBean.getWordtxt());
+            indroduce.setText(mDouhuaBean.getWordtxt());
         } else {
             indroduce.setVisibility(View.GONE);
         }
         // Product detail is requested whenever a bean exists, including when goodsid is empty.
-        if (mDdouhuaBean != null) {
-            loadProductData(mDdouhuaBean.getGoodsid());
-            jz_video.setBgUrl(mDdouhuaBean.getThumb());
+        if (mDouhuaBean != null) {
+            loadProductData(mDouhuaBean.getGoodsid());
+            jz_video.setBgUrl(mDouhuaBean.getThumb());
         }
 
     }
@@ -179,8 +179,8 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
      * Must be called before the view is built. With a null bean, initUi() and operationUI() skip
      * all bean-based setup.
      */
-    public void setLoveWallNewBean(DouhuaBean douhuaBean) {
-        this.mDdouhuaBean = douhuaBean;
+    public void setDouhuaBean(DouhuaBean douhuaBean) {
+        this.mDouhuaBean = douhuaBean;
     }
 
     public void setIndex(int index) {
@@ -193,20 +193,20 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
      *
      */
     private void initUi() {
-        if (mDdouhuaBean != null) {
+        if (mDouhuaBean != null) {
             // The player is always set up. Autoplay happens only for index 0 with a non-empty URL
             // and only if play() has not run yet.
-            jz_video.setUp(mDdouhuaBean.getVideourl(), "", Jzvd.SCREEN_WINDOW_NORMAL);
-            if (!TextUtils.isEmpty(mDdouhuaBean.getVideourl()) && mIndex == 0 && !isBuild) {
+            jz_video.setUp(mDouhuaBean.getVideourl(), "", Jzvd.SCREEN_WINDOW_NORMAL);
+            if (!TextUtils.isEmpty(mDouhuaBean.getVideourl()) && mIndex == 0 && !isPlayed) {
                 play();
             }
-            if(mDdouhuaBean.getUserinfo()!=null){
-                GlideApp.with(getActivity()).load(mDdouhuaBean.getUserinfo().getPhoto()).error(R.mipmap.middle_default_head_image).into(singer_head);
+            if(mDouhuaBean.getUserinfo()!=null){
+                GlideApp.with(getActivity()).load(mDouhuaBean.getUserinfo().getPhoto()).error(R.mipmap.middle_default_head_image).into(singer_head);
             }
-            comment.setText("" + mDdouhuaBean.getReviewct());
-            love_tv.setText("" + mDdouhuaBean.getAgreect());
+            comment.setText("" + mDouhuaBean.getReviewct());
+            love_tv.setText("" + mDouhuaBean.getAgreect());
             // Only 1 counts as liked; any other value leaves the button unchecked.
-            if (mDdouhuaBean.getAgreestate() == 1) {
+            if (mDouhuaBean.getAgreestate() == 1) {
                 love.setChecked(true);
             } else {
                 love.setChecked(false);
@@ -215,13 +215,13 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
     }
 
     /**
-     * Requires a non-null mDdouhuaBean. isBuild is set first so that a later initUi() will not
+     * Requires a non-null mDouhuaBean. isPlayed is set first so that a later initUi() will not
      * start playback again.
      */
     public void play() {
-        isBuild = true;
+        isPlayed = true;
         jz_video.startVideo();
-        if (!TextUtils.isEmpty(mDdouhuaBean.getGoodsid())) {
+        if (!TextUtils.isEmpty(mDouhuaBean.getGoodsid())) {
             showBuyDialog();
         }
     }
@@ -275,12 +275,12 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
             }
 
             @Override
-            public void onSuccess(String code, String merrorMsg, Integer listbean) {
+            public void onSuccess(String code, String msg, Integer result) {
                 if (!isAdded()) {
                     return;
                 }
                 if (!getResources().getString(R.string.success_code).equals(code)) {
-                    MyToast.makeMyText(getActivity(), merrorMsg);
+                    MyToast.makeMyText(getActivity(), msg);
                 }
             }
 
@@ -295,28 +295,28 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
 
     /**
      * One dialog instance is reused. The refresh listener rereads the comment count from
-     * mDdouhuaBean, the same object handed to the dialog.
+     * mDouhuaBean, the same object handed to the dialog.
      */
-    private void showLovewallCommentDialog() {
-        if (mMakeOrderDialog == null) {
-            mMakeOrderDialog = new DouhuaCommentDialog();
+    private void showCommentDialog() {
+        if (mCommentDialog == null) {
+            mCommentDialog = new DouhuaCommentDialog();
         }
-        mMakeOrderDialog.setLoveWallNewBean(mDdouhuaBean);
-        mMakeOrderDialog.setCurrPageNum(mPageNum);
-        mMakeOrderDialog.setOnFreshCommentListener(new DouhuaCommentDialog.OnFreshCommentListener() {
+        mCommentDialog.setDouhuaBean(mDouhuaBean);
+        mCommentDialog.setCurrPageNum(mPageNum);
+        mCommentDialog.setOnFreshCommentListener(new DouhuaCommentDialog.OnFreshCommentListener() {
             @Override
             public void OnFreshComment() {
-                comment.setText("" + mDdouhuaBean.getReviewct());
+                comment.setText("" + mDouhuaBean.getReviewct());
             }
         });
         try {
             // Showing a fragment that is already added throws, so an added instance is removed
             // before being shown again.
-            if (!mMakeOrderDialog.isAdded()) {
-                mMakeOrderDialog.show(getChildFragmentManager(), "DouhuaCommentDialog");
+            if (!mCommentDialog.isAdded()) {
+                mCommentDialog.show(getChildFragmentManager(), "DouhuaCommentDialog");
             } else {
-                getChildFragmentManager().beginTransaction().remove(mMakeOrderDialog).commit();
-                mMakeOrderDialog.show(getChildFragmentManager(), "DouhuaCommentDialog");
+                getChildFragmentManager().beginTransaction().remove(mCommentDialog).commit();
+                mCommentDialog.show(getChildFragmentManager(), "DouhuaCommentDialog");
             }
         } catch (Exception e) {
             Log.e("", "在onSavedInstanceState调用后调用show导致错误");
@@ -333,9 +333,9 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
                 //返回去刷新数据
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 intent.putExtra("data", "toGoodDetail");
-                intent.putExtra("goodid", mDdouhuaBean.getGoodsid());
+                intent.putExtra("goodid", mDouhuaBean.getGoodsid());
                 intent.putExtra("pageNum", "" + mPageNum);
-                intent.putExtra("videoData", JsonUtil.serialize(mDdouhuaBean));
+                intent.putExtra("videoData", JsonUtil.serialize(mDouhuaBean));
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
                 break;
@@ -344,7 +344,7 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
                 getActivity().finish();
                 break;
             case R.id.comment:
-                showLovewallCommentDialog();
+                showCommentDialog();
                 break;
         }
     }
@@ -379,16 +379,16 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
             }
 
             @Override
-            public void onSuccess(String code, String merrorMsg, ProductDetailBean listbean) {
+            public void onSuccess(String code, String msg, ProductDetailBean productDetailBean) {
                 // The wait dialog is dismissed on both success and error. On a non-success code or
                 // a null bean, the product views keep whatever they showed before.
                 dismissWaitDialog();
                 if (getResources().getString(R.string.success_code).equals(code)) {
-                    if (listbean != null) {
-                        mProductDetailBean = listbean;
-                        product_title.setText(listbean.getName());
-                        product_indroduce.setText(listbean.getIntroduction());
-                        GlideApp.with(getActivity()).load(listbean.getShowpic()).into(product_thumb);
+                    if (productDetailBean != null) {
+                        mProductDetailBean = productDetailBean;
+                        product_title.setText(productDetailBean.getName());
+                        product_indroduce.setText(productDetailBean.getIntroduction());
+                        GlideApp.with(getActivity()).load(productDetailBean.getShowpic()).into(product_thumb);
                     }
                 }
             }

@@ -113,11 +113,11 @@ public class HuomanhuaPlayerActivity extends TempFragmentActivity {
         EventBus.getDefault().register(this);
 
         // The video passed in the intent is shown first, before any list data arrives.
-        HuomanhuaItemFragment loveWallItemFragment = new HuomanhuaItemFragment();
-        loveWallItemFragment.setLoveWallNewBean(mDouhuaBean);
+        HuomanhuaItemFragment itemFragment = new HuomanhuaItemFragment();
+        itemFragment.setDouhuaBean(mDouhuaBean);
         // The index is the fragment's position in mFragments, read before the add.
-        loveWallItemFragment.setIndex(mFragments.size());
-        mFragments.add(loveWallItemFragment);
+        itemFragment.setIndex(mFragments.size());
+        mFragments.add(itemFragment);
         loadData();
     }
 
@@ -238,11 +238,11 @@ public class HuomanhuaPlayerActivity extends TempFragmentActivity {
                                 // and C. A refresh adds every item. mDouhuaBean must be set here,
                                 // because its id is read before the refresh check.
                                 if (!mDouhuaBean.getId().equals(listbean.get(i).getId()) || swiperefresh.isRefreshing()) {
-                                    HuomanhuaItemFragment loveWallItemFragment = new HuomanhuaItemFragment();
-                                    loveWallItemFragment.setLoveWallNewBean(listbean.get(i));
-                                    loveWallItemFragment.setIndex(mFragments.size());
-                                    loveWallItemFragment.setPageNum(mPageNum);
-                                    mFragments.add(loveWallItemFragment);
+                                    HuomanhuaItemFragment itemFragment = new HuomanhuaItemFragment();
+                                    itemFragment.setDouhuaBean(listbean.get(i));
+                                    itemFragment.setIndex(mFragments.size());
+                                    itemFragment.setPageNum(mPageNum);
+                                    mFragments.add(itemFragment);
                                 } else {
                                     currIndex = i;
                                 }
@@ -268,11 +268,11 @@ public class HuomanhuaPlayerActivity extends TempFragmentActivity {
                                 if (mDouhuaBean.getId().equals(listbean.get(i).getId())) {
                                     continue;
                                 }
-                                HuomanhuaItemFragment loveWallItemFragment = new HuomanhuaItemFragment();
-                                loveWallItemFragment.setLoveWallNewBean(listbean.get(i));
-                                loveWallItemFragment.setIndex(mFragments.size());
-                                loveWallItemFragment.setPageNum(mPageNum);
-                                mFragments.add(loveWallItemFragment);
+                                HuomanhuaItemFragment itemFragment = new HuomanhuaItemFragment();
+                                itemFragment.setDouhuaBean(listbean.get(i));
+                                itemFragment.setIndex(mFragments.size());
+                                itemFragment.setPageNum(mPageNum);
+                                mFragments.add(itemFragment);
                             }
                             viewpager.getAdapter().notifyDataSetChanged();
                         }

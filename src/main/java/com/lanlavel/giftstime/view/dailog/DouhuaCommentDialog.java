@@ -149,7 +149,7 @@ public class DouhuaCommentDialog extends DialogFragment {
         }
     }
 
-    public void setLoveWallNewBean(DouhuaBean douhuaBean) {
+    public void setDouhuaBean(DouhuaBean douhuaBean) {
         this.mDouhuaBean = douhuaBean;
     }
 

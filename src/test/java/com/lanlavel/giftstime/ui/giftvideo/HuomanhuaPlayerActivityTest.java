@@ -106,7 +106,7 @@ public class HuomanhuaPlayerActivityTest {
     List<String> shown() throws Exception {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            ids.add(((DouhuaBean) field(item(i), "mDdouhuaBean")).getId());
+            ids.add(((DouhuaBean) field(item(i), "mDouhuaBean")).getId());
         }
         return ids;
     }
@@ -264,7 +264,7 @@ public class HuomanhuaPlayerActivityTest {
     DouhuaCommentDialog openComments(int position) {
         view(position, R.id.comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return item(position).mMakeOrderDialog;
+        return item(position).mCommentDialog;
     }
 
     @Test

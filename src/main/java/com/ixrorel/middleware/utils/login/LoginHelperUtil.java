@@ -151,13 +151,13 @@ public class LoginHelperUtil {
                         }
                     }
                 } else {
-                    Toast.makeText(x.app().getApplicationContext(), msg, 0).show();
+                    Toast.makeText(x.app().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                Toast.makeText(x.app().getApplicationContext(), x.app().getResources().getString(R.string.failture_server), 0).show();
+                Toast.makeText(x.app().getApplicationContext(), x.app().getResources().getString(R.string.failture_server), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -220,13 +220,13 @@ public class LoginHelperUtil {
                         } else {
                             // When login fails, the original request is not resent and its
                             // callback gets no result.
-                            Toast.makeText(x.app().getApplicationContext(), msg, 0).show();
+                            Toast.makeText(x.app().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Throwable ex) {
-                        Toast.makeText(x.app().getApplicationContext(), x.app().getResources().getString(R.string.failture_server), 0).show();
+                        Toast.makeText(x.app().getApplicationContext(), x.app().getResources().getString(R.string.failture_server), Toast.LENGTH_SHORT).show();
                         // The original request has failed too; its caller is told.
                         callback.onError(ex);
                     }
@@ -291,13 +291,13 @@ public class LoginHelperUtil {
                             requestParamsparams.setHeader("v-token", result.getToken());
                             MyHttpManagerMiddle.postHttpCode(requestParamsparams, tag, callback);
                         } else {
-                            Toast.makeText(x.app(), msg, 0).show();
+                            Toast.makeText(x.app(), msg, Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Throwable ex) {
-                        Toast.makeText(x.app().getApplicationContext(), x.app().getResources().getString(R.string.failture_server), 0).show();
+                        Toast.makeText(x.app().getApplicationContext(), x.app().getResources().getString(R.string.failture_server), Toast.LENGTH_SHORT).show();
                         // The original request has failed too; its caller is told.
                         callback.onError(ex);
                     }

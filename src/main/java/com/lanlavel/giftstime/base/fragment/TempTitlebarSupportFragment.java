@@ -26,7 +26,7 @@ public abstract class TempTitlebarSupportFragment extends BaseMiddleSupportFragm
         try {
             mTitlebar = new Titlebar(getActivity());
             mTitlebar.setIsImmersion(true);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (StatusBarUtil.FlymeSetStatusBarLightMode(getActivity().getWindow(), false)) {
                     mTitlebar.setIsImmersion(false);
                 }

@@ -18,6 +18,7 @@ import cn.youngkaaa.yviewpager.YViewPager;
 import com.google.gson.reflect.TypeToken;
 import com.lanlavel.giftstime.R;
 import com.lanlavel.giftstime.base.activity.TempFragmentActivity;
+import com.lanlavel.giftstime.eventbus.EventBean;
 import com.lanlavel.giftstime.net.bean.giftvideo.DouhuaBean;
 import com.ixrorel.appframe.utils.JsonUtil;
 import com.ixrorel.appframe.utils.StatusBarUtil;
@@ -324,14 +325,14 @@ public class HuomanhuaPlayerActivity extends TempFragmentActivity {
         if (event != null) {
             switch (event.getOpertype()) {
 
-                case 1001:
+                case EventBean.RESTART_MAINACTIVITY_EVENT:
                     // Playback resumes only while the selected position is still in the list.
                     if (mIndexPage < mFragments.size()) {
                         JzvdStd.goOnPlayOnResume();
                     }
 
                     break;
-                case 1002:
+                case EventBean.PAUSE_DOUHUA_EVENT:
                     JzvdStd.goOnPlayOnPause();
 
                     break;

@@ -29,9 +29,9 @@ public class MyHttpManagerMiddle {
         void onStarted();
         void onLoading(long total, long current, boolean isDownloading);
     }
-    public static <T> void getHttp(final RequestParams requestParamsparams, final String tag, final ResultCallback<T> callback) {
+    public static <T> void getHttp(final RequestParams requestParams, final String tag, final ResultCallback<T> callback) {
 
-        AsyncHttpManager.getHttp(requestParamsparams, tag, new Callback.CommonCallback<String>() {
+        AsyncHttpManager.getHttp(requestParams, tag, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.i("response", "服务器返回的结果:" + result);
@@ -62,8 +62,8 @@ public class MyHttpManagerMiddle {
         });
     }
 
-    public static <T> Callback.Cancelable postHttp(final RequestParams requestParamsparams,final  String tag, final ResultProgressCallback<T> callback) {
-        return AsyncHttpManager.postHttp(requestParamsparams, tag,new Callback.ProgressCallback<String>() {
+    public static <T> Callback.Cancelable postHttp(final RequestParams requestParams,final  String tag, final ResultProgressCallback<T> callback) {
+        return AsyncHttpManager.postHttp(requestParams, tag,new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
                 callback.onWaiting();
@@ -81,7 +81,7 @@ public class MyHttpManagerMiddle {
                 Log.i("response", "服务器返回的结果:" + result);
                 ResponseMessage<T> data = (ResponseMessage<T>) JsonUtil.deserialize(result, callback.getType());
                 if(x.app().getResources().getString(R.string.session_outtime).equals(data.getCode())){
-                    LoginHelperUtil.loginAgain(requestParamsparams, tag, callback);
+                    LoginHelperUtil.loginAgain(requestParams, tag, callback);
                 }else {
                     callback.onSuccess(data.getCode(), data.getMsg(), data.getData());
                 }
@@ -110,15 +110,15 @@ public class MyHttpManagerMiddle {
         });
     }
 
-    public static <T> Callback.Cancelable postHttpCode(final RequestParams requestParamsparams,final  String tag, final ResultProgressCallback<T> callback) {
+    public static <T> Callback.Cancelable postHttpCode(final RequestParams requestParams,final  String tag, final ResultProgressCallback<T> callback) {
         if(!x.app().getResources().getBoolean(R.bool.encode_debug)) {
             //参数签名并加密
-            requestParamsparams.addBodyParameter("t", System.currentTimeMillis() + "");
-            String sign = SignUtil.makeSignature(requestParamsparams.getQueryStringParams(), KeyUtil.key2());
-            requestParamsparams.addBodyParameter("s", sign);
-            ParamsCodeUtil.encrypt(requestParamsparams);
+            requestParams.addBodyParameter("t", System.currentTimeMillis() + "");
+            String sign = SignUtil.makeSignature(requestParams.getQueryStringParams(), KeyUtil.key2());
+            requestParams.addBodyParameter("s", sign);
+            ParamsCodeUtil.encrypt(requestParams);
         }
-        return AsyncHttpManager.postHttp(requestParamsparams, tag,new Callback.ProgressCallback<String>() {
+        return AsyncHttpManager.postHttp(requestParams, tag,new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
                 callback.onWaiting();
@@ -136,7 +136,7 @@ public class MyHttpManagerMiddle {
                 Log.i("response", "服务器返回的结果:" + result);
                 ResponseMessage<T> data = (ResponseMessage<T>) JsonUtil.deserialize(result, callback.getType());
                 if(x.app().getResources().getString(R.string.session_outtime).equals(data.getCode())){
-                    LoginHelperUtil.loginAgain(requestParamsparams, tag, callback);
+                    LoginHelperUtil.loginAgain(requestParams, tag, callback);
                 }else {
                     callback.onSuccess(data.getCode(), data.getMsg(), data.getData());
                 }

@@ -82,23 +82,23 @@ public class MultiViewHolder {
     }
 
     /**
-     * @param defualtRes 图片加载错误的默认显示资源
+     * @param defaultRes 图片加载错误的默认显示资源
      */
     public MultiViewHolder setImageUrl(int viewId, String imageUrl,
-                                       int defualtRes) {
+                                       int defaultRes) {
         try {
             ImageView view = retrieveView(viewId);
-            GlideApp.with(context).load(imageUrl).error(defualtRes).into(view);
+            GlideApp.with(context).load(imageUrl).error(defaultRes).into(view);
         } catch (Exception e) {
         }
         return this;
     }
 
     public MultiViewHolder setImageUrl(int viewId, String imageUrl,
-                                       int holderDefualtRes, int errDefualtRes) {
+                                       int holderDefaultRes, int errDefaultRes) {
         try {
             ImageView view = retrieveView(viewId);
-            GlideApp.with(context).load(imageUrl).placeholder(holderDefualtRes).error(errDefualtRes).into(view);
+            GlideApp.with(context).load(imageUrl).placeholder(holderDefaultRes).error(errDefaultRes).into(view);
         } catch (Exception e) {
         }
         return this;
@@ -124,10 +124,10 @@ public class MultiViewHolder {
         return this;
     }
 
-    public MultiViewHolder setBackgroundColor(int viewId, int colorRes) {
+    public MultiViewHolder setBackgroundColor(int viewId, int color) {
         try {
             View view = retrieveView(viewId);
-            view.setBackgroundColor(colorRes);
+            view.setBackgroundColor(color);
         } catch (Exception e) {
         }
         return this;

@@ -39,10 +39,10 @@ public class LoginHelperUtil {
      * Sets the in-memory fields before persisting, so getUserId and getToken return the new values
      * at once, without reading the cache back.
      */
-    public static void saveLoginData(final LoginBean loginDeal) {
-        userId = loginDeal.getUserid();
-        token = loginDeal.getToken();
-        String json = JsonUtil.serialize(loginDeal);
+    public static void saveLoginData(final LoginBean loginBean) {
+        userId = loginBean.getUserid();
+        token = loginBean.getToken();
+        String json = JsonUtil.serialize(loginBean);
         ACache.get(x.app()).put("login", json);
     }
 
@@ -50,10 +50,10 @@ public class LoginHelperUtil {
      * Same as saveLoginData, except it also writes the "login_ver" entry, and only when
      * isResetLogin is true.
      */
-    public static void saveLoginData(final LoginBean loginDeal,boolean isResetLogin) {
-        userId = loginDeal.getUserid();
-        token = loginDeal.getToken();
-        String json = JsonUtil.serialize(loginDeal);
+    public static void saveLoginData(final LoginBean loginBean,boolean isResetLogin) {
+        userId = loginBean.getUserid();
+        token = loginBean.getToken();
+        String json = JsonUtil.serialize(loginBean);
         ACache.get(x.app()).put("login", json);
         if (isResetLogin){
             ACache.get(x.app()).put("login_ver","2.2.0");
@@ -65,8 +65,8 @@ public class LoginHelperUtil {
      */
     public static LoginBean getLoginData() {
         String json = ACache.get(x.app()).getAsString("login");
-        LoginBean loginDeal = JsonUtil.deserialize(json, LoginBean.class);
-        return loginDeal;
+        LoginBean loginBean = JsonUtil.deserialize(json, LoginBean.class);
+        return loginBean;
     }
 
     public static void deleteLoginData() {
@@ -187,7 +187,7 @@ public class LoginHelperUtil {
 
 
     // Logs in again with the stored credentials, then resends the given request with the new user id and token.
-    public static <T> void loginAgain(final RequestParams requestParamsparams, final String tag,final MyHttpManagerMiddle.ResultProgressCallback<T> callback) {
+    public static <T> void loginAgain(final RequestParams requestParams, final String tag,final MyHttpManagerMiddle.ResultProgressCallback<T> callback) {
         final LoginBean loginBean = getLoginData();
         // With no stored login nothing is sent, and the given callback is never called.
         if (loginBean!=null){
@@ -214,9 +214,9 @@ public class LoginHelperUtil {
                             LoginHelperUtil.saveLoginData(localloginBean);
                             // setHeader replaces the user id and token headers the original
                             // request was built with, so the resend carries only the new values.
-                            requestParamsparams.setHeader("v-userid", result.getUserid());
-                            requestParamsparams.setHeader("v-token", result.getToken());
-                            MyHttpManagerMiddle.postHttpCode(requestParamsparams, tag, callback);
+                            requestParams.setHeader("v-userid", result.getUserid());
+                            requestParams.setHeader("v-token", result.getToken());
+                            MyHttpManagerMiddle.postHttpCode(requestParams, tag, callback);
                         } else {
                             // When login fails, the original request is not resent and its
                             // callback gets no result.
@@ -287,9 +287,9 @@ public class LoginHelperUtil {
                             LoginHelperUtil.saveLoginData(localloginBean);
                             // Replaces the headers on the original request, then resends it with
                             // its original tag and callback.
-                            requestParamsparams.setHeader("v-userid", result.getUserid());
-                            requestParamsparams.setHeader("v-token", result.getToken());
-                            MyHttpManagerMiddle.postHttpCode(requestParamsparams, tag, callback);
+                            requestParams.setHeader("v-userid", result.getUserid());
+                            requestParams.setHeader("v-token", result.getToken());
+                            MyHttpManagerMiddle.postHttpCode(requestParams, tag, callback);
                         } else {
                             Toast.makeText(x.app(), msg, Toast.LENGTH_SHORT).show();
                         }

@@ -91,8 +91,8 @@ public class PandoraEntry2 extends Activity {
     private int parseOrientation(JSONArray orientation) throws JSONException {
         boolean isLandscapePrimary = false;
         boolean isLandscapeSecondary = false;
-        boolean isProtraitPrimary = false;
-        boolean isProtraitSecordery = false;
+        boolean isPortraitPrimary = false;
+        boolean isPortraitSecondary = false;
         for (int i = 0; i < orientation.length(); i++) {
             String str = orientation.getString(i);
             int strId = -1;
@@ -118,17 +118,17 @@ public class PandoraEntry2 extends Activity {
                     isLandscapeSecondary = true;
                     break;
                 case 2:
-                    isProtraitPrimary = true;
+                    isPortraitPrimary = true;
                     break;
                 case 3:
-                    isProtraitSecordery = true;
+                    isPortraitSecondary = true;
                     break;
             }
         }
         // The mixed check must stay first, e.g. ["landscape-primary","portrait-secondary"] gives
         // USER, not LANDSCAPE.
         if (isLandscapePrimary || isLandscapeSecondary) {
-            if (isProtraitPrimary || isProtraitSecordery) {
+            if (isPortraitPrimary || isPortraitSecondary) {
                 return ActivityInfo.SCREEN_ORIENTATION_USER;
             }
         }
@@ -137,7 +137,7 @@ public class PandoraEntry2 extends Activity {
         if (isLandscapePrimary && isLandscapeSecondary) {
             return ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
         }
-        if (isProtraitPrimary && isProtraitSecordery) {
+        if (isPortraitPrimary && isPortraitSecondary) {
             return ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         }
         // Exactly one recognised value fixes that orientation.
@@ -147,10 +147,10 @@ public class PandoraEntry2 extends Activity {
         if (isLandscapeSecondary) {
             return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         }
-        if (isProtraitPrimary) {
+        if (isPortraitPrimary) {
             return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
-        if (isProtraitSecordery) {
+        if (isPortraitSecondary) {
             return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
         }
         // No recognised value at all falls back to USER.

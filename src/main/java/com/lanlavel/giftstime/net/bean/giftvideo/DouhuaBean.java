@@ -106,8 +106,8 @@ public class DouhuaBean extends BaseMultiListViewItemBean implements Serializabl
         return videourl;
     }
 
-    public void setVideourl(String audiourl) {
-        this.videourl = audiourl;
+    public void setVideourl(String videourl) {
+        this.videourl = videourl;
     }
 
     public String getHead() {

@@ -35,7 +35,7 @@ public class MyHttpManagerMiddle {
             @Override
             public void onSuccess(String result) {
                 Log.i("response", "服务器返回的结果:" + result);
-                ResponseMessage<T> data = (ResponseMessage<T>) JsonUtil.deserialize(result, callback.getType());
+                ResponseMessage<T> data = JsonUtil.deserialize(result, callback.getType());
                 callback.onSuccess(data.getCode(), data.getMsg(), data.getData());
             }
 
@@ -79,7 +79,7 @@ public class MyHttpManagerMiddle {
             @Override
             public void onSuccess(String result) {
                 Log.i("response", "服务器返回的结果:" + result);
-                ResponseMessage<T> data = (ResponseMessage<T>) JsonUtil.deserialize(result, callback.getType());
+                ResponseMessage<T> data = JsonUtil.deserialize(result, callback.getType());
                 if(x.app().getResources().getString(R.string.session_outtime).equals(data.getCode())){
                     LoginHelperUtil.loginAgain(requestParams, tag, callback);
                 }else {
@@ -134,7 +134,7 @@ public class MyHttpManagerMiddle {
             @Override
             public void onSuccess(String result) {
                 Log.i("response", "服务器返回的结果:" + result);
-                ResponseMessage<T> data = (ResponseMessage<T>) JsonUtil.deserialize(result, callback.getType());
+                ResponseMessage<T> data = JsonUtil.deserialize(result, callback.getType());
                 if(x.app().getResources().getString(R.string.session_outtime).equals(data.getCode())){
                     LoginHelperUtil.loginAgain(requestParams, tag, callback);
                 }else {

@@ -65,8 +65,7 @@ public class LoginHelperUtil {
      */
     public static LoginBean getLoginData() {
         String json = ACache.get(x.app()).getAsString("login");
-        LoginBean loginBean = JsonUtil.deserialize(json, LoginBean.class);
-        return loginBean;
+        return JsonUtil.deserialize(json, LoginBean.class);
     }
 
     public static void deleteLoginData() {
@@ -169,9 +168,8 @@ public class LoginHelperUtil {
                 // The anonymous TypeToken subclass keeps the full generic type
                 // ResponseMessage<LoginBean>, which erasure would otherwise lose when parsing the
                 // reply.
-                Type type = new TypeToken<ResponseMessage<LoginBean>>() {
+                return new TypeToken<ResponseMessage<LoginBean>>() {
                 }.getType();
-                return type;
             }
         });
 
@@ -181,8 +179,7 @@ public class LoginHelperUtil {
      * Logged in means a non-empty token, either held in memory or found in the stored login.
      */
     public static boolean isLogined() {
-        String token = LoginHelperUtil.getToken();
-        return !TextUtils.isEmpty(token);
+        return !TextUtils.isEmpty(LoginHelperUtil.getToken());
     }
 
 
@@ -237,9 +234,8 @@ public class LoginHelperUtil {
 
                     @Override
                     public Type getType() {
-                        Type type = new TypeToken<ResponseMessage<LoginBean>>() {
+                        return new TypeToken<ResponseMessage<LoginBean>>() {
                         }.getType();
-                        return type;
                     }
 
                     @Override
@@ -308,9 +304,8 @@ public class LoginHelperUtil {
 
                     @Override
                     public Type getType() {
-                        Type type = new TypeToken<ResponseMessage<LoginBean>>() {
+                        return new TypeToken<ResponseMessage<LoginBean>>() {
                         }.getType();
-                        return type;
                     }
 
 

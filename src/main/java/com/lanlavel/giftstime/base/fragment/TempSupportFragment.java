@@ -38,13 +38,13 @@ public abstract class TempSupportFragment extends BaseMiddleSupportFragment{
                     onClickEmpty();
                 }
             });
-            TextView warnning_tv = (TextView) warningview.findViewById(R.id.warnning_tv);
+            TextView warnning_tv = warningview.findViewById(R.id.warnning_tv);
             warnning_tv.setVisibility(View.VISIBLE);
             warnning_tv.setText(warntext);
             if(hidePos != -1){
                 bodyView.getChildAt(hidePos).setVisibility(View.GONE);
             }
-            ImageView loading_iv = (ImageView) warningview.findViewById(R.id.loading_iv);
+            ImageView loading_iv = warningview.findViewById(R.id.loading_iv);
             try {
                 if (resid != -1) {
                     loading_iv.setImageResource(resid);

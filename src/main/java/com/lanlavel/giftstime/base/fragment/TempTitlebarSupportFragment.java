@@ -36,7 +36,7 @@ public abstract class TempTitlebarSupportFragment extends BaseMiddleSupportFragm
             mTitlebar.bindView();
             LinearLayout.LayoutParams linparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             mTitlebar.setLayoutParams(linparams);
-            final ViewGroup bodyView = (ViewGroup) view.findViewById(R.id.container);
+            final ViewGroup bodyView = view.findViewById(R.id.container);
             bodyView.addView(mTitlebar, 0);
             mTitlebar.bindValue(new Titlebar.TitleBuilder(getActivity())
                     .title("")

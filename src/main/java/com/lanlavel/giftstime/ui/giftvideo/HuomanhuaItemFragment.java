@@ -79,8 +79,7 @@ public class HuomanhuaItemFragment extends TempSupportFragment implements View.O
 
     @Override
     protected View onGetLayoutView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.huomanhua_item_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.huomanhua_item_layout, container, false);
     }
 
     @Override

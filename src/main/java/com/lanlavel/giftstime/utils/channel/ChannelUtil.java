@@ -59,12 +59,10 @@ public class ChannelUtil {
 public static  String getChannelNew(){
 	PackageManager pm=AppFrameApplication.getInstance().getPackageManager();
 	ApplicationInfo info=null;// 获取应用信息
-	String str =null;
 	if(pm!=null){
 		try {
 			info=pm.getApplicationInfo(AppFrameApplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
-			str=info.metaData.getString("UMENG_CHANNEL");
-			return str;
+			return info.metaData.getString("UMENG_CHANNEL");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

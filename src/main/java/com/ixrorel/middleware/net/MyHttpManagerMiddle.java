@@ -20,7 +20,7 @@ import org.xutils.x;
 public class MyHttpManagerMiddle {
     public interface ResultCallback<T>{
         void onSuccess(String code, String msg, T result);
-        void onError(Throwable result);
+        void onError(Throwable ex);
         void onCancelled(String msg);
         Type getType();
     }

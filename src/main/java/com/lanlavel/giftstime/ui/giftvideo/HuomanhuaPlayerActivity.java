@@ -231,7 +231,6 @@ public class HuomanhuaPlayerActivity extends TempFragmentActivity {
                                 viewpager.getAdapter().notifyDataSetChanged();
                             }
 
-                            int currIndex = -1;
                             for (int i = 0; i < listbean.size(); i++) {
                                 // Unless a refresh is running, the item whose id matches
                                 // mDouhuaBean is not added again, as it is already shown at
@@ -244,8 +243,6 @@ public class HuomanhuaPlayerActivity extends TempFragmentActivity {
                                     itemFragment.setIndex(mFragments.size());
                                     itemFragment.setPageNum(mPageNum);
                                     mFragments.add(itemFragment);
-                                } else {
-                                    currIndex = i;
                                 }
                             }
                             FragmentAdapter myViewPagerAdapter = new FragmentAdapter(getSupportFragmentManager());

@@ -28,7 +28,7 @@ public class OnlineConfigUtil {
             }
 
             @Override
-            public void onError(Throwable result) {
+            public void onError(Throwable ex) {
             }
 
             @Override

@@ -128,7 +128,7 @@ public class DouhuaCommentDialog extends DialogFragment {
      */
     private abstract class CommentCallback<T> implements MyHttpManagerMiddle.ResultProgressCallback<T> {
         @Override
-        public void onError(Throwable result) {
+        public void onError(Throwable ex) {
             MyToast.makeMyText(getActivity(), getString(R.string.failture_server));
         }
 

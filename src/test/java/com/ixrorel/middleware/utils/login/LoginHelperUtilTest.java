@@ -102,7 +102,7 @@ public class LoginHelperUtilTest {
         final String[] code = new String[1];
         MyHttpManagerMiddle.postHttpCode(params, "点赞：", new MyHttpManagerMiddle.ResultProgressCallback<Integer>() {
             @Override public void onSuccess(String c, String msg, Integer result) { code[0] = c; }
-            @Override public void onError(Throwable result) { code[0] = "error"; }
+            @Override public void onError(Throwable ex) { code[0] = "error"; }
             @Override public void onCancelled(String msg) {}
             @Override public void onWaiting() {}
             @Override public void onStarted() {}
